@@ -28,8 +28,10 @@ import io.quarkus.qute.generator.ExtensionMethodGenerator;
 import io.quarkus.qute.generator.ValueResolverGenerator;
 import io.quarkus.runtime.StartupEvent;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Modifier;
 import java.net.URL;
@@ -125,7 +127,7 @@ public class BuildTimeGenerator {
             Files.createDirectories(file.getParent());
             Files.write(file, data);
         } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -133,7 +135,7 @@ public class BuildTimeGenerator {
     static void index(Indexer indexer, Set<String> done, DotName name) throws IOException {
         byte[] data = name == null || name.toString().startsWith("java.") || !done.add(name.toString()) ? null : original(name.toString());
         if (data != null) {
-            ClassInfo info = indexer.index(new java.io.ByteArrayInputStream(data));
+            ClassInfo info = indexer.index(new ByteArrayInputStream(data));
             index(indexer, done, info.superName());
             for (DotName annotation : info.annotations().keySet()) {
                 index(indexer, done, annotation);
@@ -279,12 +281,17 @@ public class BuildTimeGenerator {
         }
     }
 
+    static int priority(AnnotationInstance extension) {
+        AnnotationValue priority = extension.value("priority");
+        return priority == null ? TemplateExtension.DEFAULT_PRIORITY : priority.asInt();
+    }
+
     static void generateResolvers() throws IOException {
         Indexer indexer = new Indexer();
         for (String extensions : EXTENSIONS) {
-            indexer.index(new java.io.ByteArrayInputStream(original("io.quarkus.qute.runtime.extensions." + extensions + "TemplateExtensions")));
+            indexer.index(new ByteArrayInputStream(original("io.quarkus.qute.runtime.extensions." + extensions + "TemplateExtensions")));
         }
-        indexer.index(new java.io.ByteArrayInputStream(original("java.lang.Object")));
+        indexer.index(new ByteArrayInputStream(original("java.lang.Object")));
         Index index = indexer.complete();
         io.quarkus.gizmo.ClassOutput output = (name, data) -> write(out.resolve(name + ".class"), data);
         ExtensionMethodGenerator generator = new ExtensionMethodGenerator(index, output);
@@ -301,21 +308,19 @@ public class BuildTimeGenerator {
                     continue;
                 }
                 AnnotationValue namespace = extension.value("namespace");
-                AnnotationValue priority = extension.value("priority");
-                int order = priority == null ? TemplateExtension.DEFAULT_PRIORITY : priority.asInt();
                 if (namespace == null || namespace.asString().isEmpty()) {
-                    generator.generate(method, null, null, order);
+                    generator.generate(method, null, null, priority(extension));
                 } else {
-                    namespaces.computeIfAbsent(clazz.name() + " " + namespace.asString() + " " + order, k -> new ArrayList<>()).add(method);
+                    // one namespace resolver for each class, namespace and priority
+                    namespaces.computeIfAbsent(clazz.name() + " " + namespace.asString() + " " + priority(extension),
+                            k -> new ArrayList<>()).add(method);
                 }
             }
         }
         for (List<MethodInfo> methods : namespaces.values()) {
-            MethodInfo first = methods.get(0);
-            AnnotationInstance extension = first.annotation(templateExtension);
-            AnnotationValue priority = extension.value("priority");
-            try (ExtensionMethodGenerator.NamespaceResolverCreator namespace = generator.createNamespaceResolver(first.declaringClass(),
-                    extension.value("namespace").asString(), priority == null ? TemplateExtension.DEFAULT_PRIORITY : priority.asInt());
+            AnnotationInstance extension = methods.get(0).annotation(templateExtension);
+            try (ExtensionMethodGenerator.NamespaceResolverCreator namespace = generator.createNamespaceResolver(
+                    methods.get(0).declaringClass(), extension.value("namespace").asString(), priority(extension));
                     ExtensionMethodGenerator.NamespaceResolverCreator.ResolveCreator resolve = namespace.implementResolve()) {
                 for (MethodInfo method : methods) {
                     AnnotationValue matchName = method.annotation(templateExtension).value("matchName");
