@@ -152,6 +152,7 @@ public class BuildTimeGenerator {
         Index beans = indexer.complete();
         IndexView index = BeanArchives.buildBeanArchiveIndex(ClassLoader.getSystemClassLoader(), new ConcurrentHashMap<>(), beans);
         DotName additionalBean = DotName.createSimple("io.quarkus.arc.runtime.AdditionalBean");
+        Set<String> listed = Set.of(BEANS);
         Set<String> nonbindingValue = Set.of("value");
         List<BytecodeTransformer> transformers = new ArrayList<>();
         BeanProcessor processor = BeanProcessor.builder().setBeanArchiveIndex(index).setApplicationIndex(index)
@@ -160,7 +161,7 @@ public class BuildTimeGenerator {
                 .setAdditionalBeanDefiningAnnotations(List.of(new io.quarkus.arc.processor.BeanDefiningAnnotation(additionalBean, BuiltinScope.DEPENDENT.getName())))
                 .addAnnotationTransformer(context -> {
                     ClassInfo clazz = context.isClass() ? context.getTarget().asClass() : null;
-                    if (clazz != null && List.of(BEANS).contains(clazz.name().toString()) && !BuiltinScope.isDeclaredOn(clazz)
+                    if (clazz != null && listed.contains(clazz.name().toString()) && !BuiltinScope.isDeclaredOn(clazz)
                             && !Modifier.isAbstract(clazz.flags())) {
                         context.transform().add(additionalBean).done();
                     }
@@ -216,7 +217,8 @@ public class BuildTimeGenerator {
                     for (AnnotationInstance annotation : beans.getAnnotations(startup)) {
                         ClassInfo bean = annotation.target().asClass();
                         AnnotationValue priority = annotation.value();
-                        boolean normal = BuiltinScope.from(bean) != null && BuiltinScope.from(bean).getInfo().isNormal();
+                        BuiltinScope scope = BuiltinScope.from(bean);
+                        boolean normal = scope != null && scope.getInfo().isNormal();
                         context.configure().beanClass(bean.name()).observedType(StartupEvent.class)
                                 .priority(priority == null ? 2000 : priority.asInt())
                                 .notify(mc -> {
