@@ -22,7 +22,7 @@ public class HttpSecurityProcessor$initBasicAuth1583918209 implements StartupTas
 
     public void deploy_0(StartupContext context, Object[] result) {
         result[2] = Config.HttpBuildTimeConfig;
-        result[3] = Config.HttpConfiguration_2;
+        result[3] = Config.HttpConfiguration;
         result[0] = new HttpSecurityRecorder(new RuntimeValue((HttpConfiguration) result[3]), (HttpBuildTimeConfig) result[2]);
         context.putValue("proxykey31", ((HttpSecurityRecorder) result[0]).setupBasicAuth((HttpBuildTimeConfig) result[2]));
     }

@@ -18,7 +18,7 @@ public class VertxHttpProcessor$cors1004331458 implements StartupTask {
     }
 
     public void deploy_0(StartupContext startupContext, Object[] inputs) {
-        inputs[2] = Config.HttpConfiguration_2;
+        inputs[2] = Config.HttpConfiguration;
         inputs[0] = new CORSRecorder((HttpConfiguration) inputs[2]);
         startupContext.putValue("proxykey34", ((CORSRecorder) inputs[0]).corsHandler());
     }

@@ -37,7 +37,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
     public void deploy_0(StartupContext startupContext, Object[] inputs) {
         {
             inputs[13] = Config.HttpBuildTimeConfig;
-            inputs[14] = Config.HttpConfiguration_2;
+            inputs[14] = Config.HttpConfiguration;
             inputs[0] = new VertxHttpRecorder((HttpBuildTimeConfig) inputs[13], new RuntimeValue((HttpConfiguration) inputs[14]));
             VertxHttpRecorder vertxHttpRecorder = (VertxHttpRecorder) inputs[0];
             // Stored under proxykey104 and read back at line 283 as the GracefulShutdownFilter, so
@@ -79,7 +79,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
             Filters.SimpleFilter simpleFilter5 = (Filters.SimpleFilter) inputs[7];
             list.add((Filters.SimpleFilter) simpleFilter5);
             inputs[9] = list;
-            inputs[10] = Config.LiveReloadConfig_2;
+            inputs[10] = Config.LiveReloadConfig;
             // An empty Optional is passed for the function config argument.
             inputs[11] = Optional.empty();
             inputs[12] = Config.ShutdownConfig;

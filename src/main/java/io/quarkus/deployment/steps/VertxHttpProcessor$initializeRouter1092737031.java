@@ -38,7 +38,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
     public void deploy_0(StartupContext startupContext, Object[] inputs) {
         {
             inputs[26] = Config.HttpBuildTimeConfig;
-            inputs[27] = Config.HttpConfiguration_2;
+            inputs[27] = Config.HttpConfiguration;
             inputs[0] = new VertxHttpRecorder((HttpBuildTimeConfig) inputs[26], new RuntimeValue((HttpConfiguration) inputs[27]));
             // Vert.x from VertxCoreProcessor.build must already be stored under proxykey44.
             Object proxykey44 = startupContext.getValue("proxykey44");

@@ -31,7 +31,7 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
         // rethrow$, even though deploy_0 declares none.
         try {
             inputs[4] = Config.HttpBuildTimeConfig;
-            inputs[5] = Config.HttpConfiguration_2;
+            inputs[5] = Config.HttpConfiguration;
             inputs[0] = new VertxHttpRecorder((HttpBuildTimeConfig) inputs[4], new RuntimeValue((HttpConfiguration) inputs[5]));
             inputs[2] = new ArrayList();
             inputs[3] = (List) inputs[2];

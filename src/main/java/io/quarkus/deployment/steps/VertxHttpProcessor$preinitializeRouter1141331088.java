@@ -25,7 +25,7 @@ public class VertxHttpProcessor$preinitializeRouter1141331088 implements Startup
     public void deploy_0(StartupContext startupContext, Object[] inputs) {
         {
             inputs[2] = Config.HttpBuildTimeConfig;
-            inputs[3] = Config.HttpConfiguration_2;
+            inputs[3] = Config.HttpConfiguration;
             inputs[0] = new VertxHttpRecorder((HttpBuildTimeConfig) inputs[2], new RuntimeValue((HttpConfiguration) inputs[3]));
             // Needs Vert.x under proxykey44, so VertxCoreProcessor.build must run first.
             Object proxykey44 = startupContext.getValue("proxykey44");

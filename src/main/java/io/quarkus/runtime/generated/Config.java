@@ -19,12 +19,12 @@ import io.smallrye.config.*;
 /** The config holder a Quarkus build generates, filled from SmallRye Config by a reader of the config annotations. */
 public final class Config {
     public static io.quarkus.vertx.http.runtime.HttpBuildTimeConfig HttpBuildTimeConfig;
-    public static io.quarkus.vertx.http.runtime.HttpConfiguration HttpConfiguration_2;
+    public static io.quarkus.vertx.http.runtime.HttpConfiguration HttpConfiguration;
     public static io.quarkus.oidc.runtime.OidcConfig OidcConfig;
     public static io.quarkus.runtime.TlsConfig TlsConfig;
     public static io.quarkus.runtime.ThreadPoolConfig ThreadPoolConfig;
     public static io.quarkus.vertx.core.runtime.config.VertxConfiguration VertxConfiguration;
-    public static io.quarkus.runtime.LiveReloadConfig LiveReloadConfig_2;
+    public static io.quarkus.runtime.LiveReloadConfig LiveReloadConfig;
     public static io.quarkus.runtime.shutdown.ShutdownConfig ShutdownConfig;
     public static io.quarkus.qute.runtime.QuteConfig QuteConfig;
     public static io.quarkus.qute.runtime.QuteRuntimeConfig QuteRuntimeConfig;
