@@ -40,7 +40,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
             inputs[14] = Config.HttpConfiguration;
             inputs[0] = new VertxHttpRecorder((HttpBuildTimeConfig) inputs[13], new RuntimeValue((HttpConfiguration) inputs[14]));
             VertxHttpRecorder vertxHttpRecorder = (VertxHttpRecorder) inputs[0];
-            // Stored under proxykey104 and read back at line 283 as the GracefulShutdownFilter, so
+            // Stored under proxykey104 and read back below as the GracefulShutdownFilter, so
             // this must come first.
             Object proxykey104 = vertxHttpRecorder.createGracefulShutdownHandler();
             startupContext.putValue("proxykey104", proxykey104);
@@ -72,12 +72,9 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
             // The list keeps insertion order, with priorities 200, 100 and 300. It is not sorted
             // here.
             List list = (List) inputs[8];
-            Filters.SimpleFilter simpleFilter3 = (Filters.SimpleFilter) inputs[3];
-            list.add((Filters.SimpleFilter) simpleFilter3);
-            Filters.SimpleFilter simpleFilter4 = (Filters.SimpleFilter) inputs[5];
-            list.add((Filters.SimpleFilter) simpleFilter4);
-            Filters.SimpleFilter simpleFilter5 = (Filters.SimpleFilter) inputs[7];
-            list.add((Filters.SimpleFilter) simpleFilter5);
+            list.add(simpleFilter);
+            list.add(simpleFilter1);
+            list.add(simpleFilter2);
             inputs[9] = list;
             inputs[10] = Config.LiveReloadConfig;
             // An empty Optional is passed for the function config argument.
@@ -89,17 +86,12 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
             Object proxykey44 = startupContext.getValue("proxykey44");
             LiveReloadConfig liveReloadConfig = (LiveReloadConfig) inputs[10];
             Optional optionalOfFunctionConfig = (Optional) inputs[11];
-            // Same key as line 241, so this yields the same router unless another task replaced it
-            // in between.
-            Object proxykey60_2 = startupContext.getValue("proxykey60");
             Object proxykey61 = startupContext.getValue("proxykey61");
-            LaunchMode normal = LaunchMode.valueOf("NORMAL");
-            Object proxykey104_2 = startupContext.getValue("proxykey104");
             ShutdownConfig shutdownConfig = (ShutdownConfig) inputs[12];
             // proxykey38 is the executor stored by ThreadPoolSetup.createExecutor, passed here as
             // an Executor.
             Object proxykey38 = startupContext.getValue("proxykey38");
-            vertxHttpRecorder.finalizeRouter((BeanContainer) proxykey92, (Consumer) proxykey98, listOfSimpleFilter, (Supplier) proxykey44, liveReloadConfig, optionalOfFunctionConfig, (RuntimeValue) proxykey60_2, (RuntimeValue) proxykey61, "/", normal, false, null, (GracefulShutdownFilter) proxykey104_2, shutdownConfig, (Executor) proxykey38);    
+            vertxHttpRecorder.finalizeRouter((BeanContainer) proxykey92, (Consumer) proxykey98, listOfSimpleFilter, (Supplier) proxykey44, liveReloadConfig, optionalOfFunctionConfig, (RuntimeValue) proxykey60, (RuntimeValue) proxykey61, "/", LaunchMode.NORMAL, false, null, (GracefulShutdownFilter) proxykey104, shutdownConfig, (Executor) proxykey38);
         }
     }
 

@@ -15,9 +15,7 @@ import io.quarkus.vertx.http.runtime.HandlerType;
 import io.quarkus.vertx.http.runtime.HttpBuildTimeConfig;
 import io.quarkus.vertx.http.runtime.HttpConfiguration;
 import io.quarkus.vertx.http.runtime.VertxHttpRecorder;
-import io.vertx.core.Handler;
 
-import java.util.function.Function;
 import java.util.function.Supplier;
 
 /**
@@ -46,81 +44,60 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
             Object proxykey102 = vertxHttpRecorder.initializeRouter((Supplier) proxykey44);
             // finalizeRouter reads this key and hands it with "/q/" to mountFrameworkRouter, so
             // every route added below ends up on that router.
-            startupContext.putValue("proxykey102", proxykey102);    
+            startupContext.putValue("proxykey102", proxykey102);
             inputs[2] = new BasicRoute();
             BasicRoute basicRoute = (BasicRoute) inputs[2];
-            basicRoute.setPath((java.lang.String) "/health");
+            basicRoute.setPath("/health");
             inputs[3] = basicRoute;
             inputs[4] = new SmallRyeHealthHandler();
             // inputs[5] is the same handler object as inputs[4]; the cast only narrows the static
             // type.
             inputs[5] = (SmallRyeHealthHandler) inputs[4];
-            // Each route re-reads proxykey102, which gives the value put at line 330.
-            Object proxykey102_2 = startupContext.getValue("proxykey102");
-            BasicRoute basicRoute1 = (BasicRoute) inputs[3];
             SmallRyeHealthHandler smallRyeHealthHandler = (SmallRyeHealthHandler) inputs[5];
-            // All six routes use BLOCKING. valueOf throws IllegalArgumentException for a name that
-            // is not a HandlerType constant.
-            HandlerType blocking = HandlerType.valueOf("BLOCKING");
             // The BasicRoute is passed as the route Function, with its path set just before.
-            vertxHttpRecorder.addRoute((RuntimeValue) proxykey102_2, (Function) basicRoute1, (Handler) smallRyeHealthHandler, blocking);
+            vertxHttpRecorder.addRoute((RuntimeValue) proxykey102, basicRoute, smallRyeHealthHandler, HandlerType.BLOCKING);
             // The next five routes repeat this pattern, each with a new BasicRoute and a new
             // handler instance.
             inputs[6] = new BasicRoute();
             BasicRoute basicRoute2 = (BasicRoute) inputs[6];
-            basicRoute2.setPath((java.lang.String) "/health/live");
+            basicRoute2.setPath("/health/live");
             inputs[7] = basicRoute2;
             inputs[8] = new SmallRyeLivenessHandler();
             inputs[9] = (SmallRyeLivenessHandler) inputs[8];
-            Object proxykey102_3 = startupContext.getValue("proxykey102");
-            BasicRoute basicRoute3 = (BasicRoute) inputs[7];
             SmallRyeLivenessHandler smallRyeLivenessHandler = (SmallRyeLivenessHandler) inputs[9];
-            HandlerType blocking_2 = HandlerType.valueOf("BLOCKING");
-            vertxHttpRecorder.addRoute((RuntimeValue) proxykey102_3, (Function) basicRoute3, (Handler) smallRyeLivenessHandler, blocking_2);
+            vertxHttpRecorder.addRoute((RuntimeValue) proxykey102, basicRoute2, smallRyeLivenessHandler, HandlerType.BLOCKING);
             inputs[10] = new BasicRoute();
             BasicRoute basicRoute4 = (BasicRoute) inputs[10];
-            basicRoute4.setPath((java.lang.String) "/health/ready");
+            basicRoute4.setPath("/health/ready");
             inputs[11] = basicRoute4;
             inputs[12] = new SmallRyeReadinessHandler();
             inputs[13] = (SmallRyeReadinessHandler) inputs[12];
-            Object proxykey102_4 = startupContext.getValue("proxykey102");
-            BasicRoute basicRoute5 = (BasicRoute) inputs[11];
             SmallRyeReadinessHandler smallRyeReadinessHandler = (SmallRyeReadinessHandler) inputs[13];
-            HandlerType blocking_3 = HandlerType.valueOf("BLOCKING");
-            vertxHttpRecorder.addRoute((RuntimeValue) proxykey102_4, (Function) basicRoute5, (Handler) smallRyeReadinessHandler, blocking_3);
+            vertxHttpRecorder.addRoute((RuntimeValue) proxykey102, basicRoute4, smallRyeReadinessHandler, HandlerType.BLOCKING);
             inputs[14] = new BasicRoute();
             BasicRoute basicRoute6 = (BasicRoute) inputs[14];
-            basicRoute6.setPath((java.lang.String) "/health/group");
+            basicRoute6.setPath("/health/group");
             inputs[15] = basicRoute6;
             inputs[16] = new SmallRyeHealthGroupHandler();
             inputs[17] = (SmallRyeHealthGroupHandler) inputs[16];
-            Object proxykey102_5 = startupContext.getValue("proxykey102");
-            BasicRoute basicRoute7 = (BasicRoute) inputs[15];
             SmallRyeHealthGroupHandler smallRyeHealthGroupHandler = (SmallRyeHealthGroupHandler) inputs[17];
-            HandlerType blocking_4 = HandlerType.valueOf("BLOCKING");
-            vertxHttpRecorder.addRoute((RuntimeValue) proxykey102_5, (Function) basicRoute7, (Handler) smallRyeHealthGroupHandler, blocking_4);
+            vertxHttpRecorder.addRoute((RuntimeValue) proxykey102, basicRoute6, smallRyeHealthGroupHandler, HandlerType.BLOCKING);
             inputs[18] = new BasicRoute();
             BasicRoute basicRoute8 = (BasicRoute) inputs[18];
-            basicRoute8.setPath((java.lang.String) "/health/well");
+            basicRoute8.setPath("/health/well");
             inputs[19] = basicRoute8;
             inputs[20] = new SmallRyeWellnessHandler();
             inputs[21] = (SmallRyeWellnessHandler) inputs[20];
-            Object proxykey102_6 = startupContext.getValue("proxykey102");
-            BasicRoute basicRoute9 = (BasicRoute) inputs[19];
             SmallRyeWellnessHandler smallRyeWellnessHandler = (SmallRyeWellnessHandler) inputs[21];
-            HandlerType blocking_5 = HandlerType.valueOf("BLOCKING");
-            vertxHttpRecorder.addRoute((RuntimeValue) proxykey102_6, (Function) basicRoute9, (Handler) smallRyeWellnessHandler, blocking_5);
+            vertxHttpRecorder.addRoute((RuntimeValue) proxykey102, basicRoute8, smallRyeWellnessHandler, HandlerType.BLOCKING);
             inputs[22] = new BasicRoute();
             BasicRoute basicRoute10 = (BasicRoute) inputs[22];
-            basicRoute10.setPath((java.lang.String) "/health/started");
+            basicRoute10.setPath("/health/started");
             inputs[23] = basicRoute10;
             inputs[24] = new SmallRyeStartupHandler();
             inputs[25] = (SmallRyeStartupHandler) inputs[24];
-            Object proxykey102_7 = startupContext.getValue("proxykey102");
-            BasicRoute basicRoute11 = (BasicRoute) inputs[23];
             SmallRyeStartupHandler smallRyeStartupHandler = (SmallRyeStartupHandler) inputs[25];
-            HandlerType blocking_6 = HandlerType.valueOf("BLOCKING");
-            vertxHttpRecorder.addRoute((RuntimeValue) proxykey102_7, (Function) basicRoute11, (Handler) smallRyeStartupHandler, blocking_6);
+            vertxHttpRecorder.addRoute((RuntimeValue) proxykey102, basicRoute10, smallRyeStartupHandler, HandlerType.BLOCKING);
         }
     }
 

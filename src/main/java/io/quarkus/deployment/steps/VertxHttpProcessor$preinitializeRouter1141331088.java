@@ -32,11 +32,9 @@ public class VertxHttpProcessor$preinitializeRouter1141331088 implements Startup
             VertxHttpRecorder vertxHttpRecorder = (VertxHttpRecorder) inputs[0];
             Object proxykey60 = vertxHttpRecorder.initializeRouter((Supplier) proxykey44);
             startupContext.putValue("proxykey60", proxykey60);
-            // Reads back the value stored at line 480, so the put must come first. The Mutiny
-            // router is built from it.
-            Object proxykey60_2 = startupContext.getValue("proxykey60");
-            Object proxykey61 = vertxHttpRecorder.createMutinyRouter((RuntimeValue) proxykey60_2);
-            startupContext.putValue("proxykey61", proxykey61);    
+            // The Mutiny router wraps the same router.
+            Object proxykey61 = vertxHttpRecorder.createMutinyRouter((RuntimeValue) proxykey60);
+            startupContext.putValue("proxykey61", proxykey61);
         }
     }
 
