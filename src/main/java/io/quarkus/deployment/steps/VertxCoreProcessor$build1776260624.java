@@ -29,18 +29,18 @@ public class VertxCoreProcessor$build1776260624 implements StartupTask {
             inputs[0] = new VertxCoreRecorder();
             inputs[2] = Config.VertxConfiguration;
             inputs[3] = new ArrayList<>();
-            // inputs[3] and inputs[4] refer to the same list, so the shutdown listeners passed
+            // inputs[3] and inputs[4] refer to the same list, so the options customizers passed
             // below start out empty.
             inputs[4] = (List) inputs[3];
             VertxCoreRecorder vertxCoreRecorder = (VertxCoreRecorder) inputs[0];
             VertxConfiguration vertxConfiguration = (VertxConfiguration) inputs[2];
             LaunchMode normal = LaunchMode.valueOf("NORMAL");
             Object ioQuarkusRuntimeShutdownContext = startupContext.getValue("io.quarkus.runtime.ShutdownContext");
-            List listOfShutdownListener = (List) inputs[4];
+            List customizers = (List) inputs[4];
             // proxykey38 must already be stored by ThreadPoolSetup.createExecutor, because it is
             // cast to ExecutorService.
             Object proxykey38 = startupContext.getValue("proxykey38");
-            Object proxykey44 = vertxCoreRecorder.configureVertx(vertxConfiguration, normal, (ShutdownContext) ioQuarkusRuntimeShutdownContext, listOfShutdownListener, (ExecutorService) proxykey38);
+            Object proxykey44 = vertxCoreRecorder.configureVertx(vertxConfiguration, normal, (ShutdownContext) ioQuarkusRuntimeShutdownContext, customizers, (ExecutorService) proxykey38);
             startupContext.putValue("proxykey44", proxykey44);
             // Both suppliers are taken from the same recorder after configureVertx has run.
             Object proxykey46 = vertxCoreRecorder.mainSupplier();

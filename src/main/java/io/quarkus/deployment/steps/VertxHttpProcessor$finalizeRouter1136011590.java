@@ -77,7 +77,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
             list.add(simpleFilter2);
             inputs[9] = list;
             inputs[10] = Config.LiveReloadConfig;
-            // An empty Optional is passed for the function config argument.
+            // An empty Optional is passed for the main router argument: there is no separate one.
             inputs[11] = Optional.empty();
             inputs[12] = Config.ShutdownConfig;
             Object proxykey92 = startupContext.getValue("proxykey92");
@@ -85,13 +85,13 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
             List listOfSimpleFilter = (List) inputs[9];
             Object proxykey44 = startupContext.getValue("proxykey44");
             LiveReloadConfig liveReloadConfig = (LiveReloadConfig) inputs[10];
-            Optional optionalOfFunctionConfig = (Optional) inputs[11];
+            Optional optionalOfMainRouter = (Optional) inputs[11];
             Object proxykey61 = startupContext.getValue("proxykey61");
             ShutdownConfig shutdownConfig = (ShutdownConfig) inputs[12];
             // proxykey38 is the executor stored by ThreadPoolSetup.createExecutor, passed here as
             // an Executor.
             Object proxykey38 = startupContext.getValue("proxykey38");
-            vertxHttpRecorder.finalizeRouter((BeanContainer) proxykey92, (Consumer) proxykey98, listOfSimpleFilter, (Supplier) proxykey44, liveReloadConfig, optionalOfFunctionConfig, (RuntimeValue) proxykey60, (RuntimeValue) proxykey61, "/", LaunchMode.NORMAL, false, null, (GracefulShutdownFilter) proxykey104, shutdownConfig, (Executor) proxykey38);
+            vertxHttpRecorder.finalizeRouter((BeanContainer) proxykey92, (Consumer) proxykey98, listOfSimpleFilter, (Supplier) proxykey44, liveReloadConfig, optionalOfMainRouter, (RuntimeValue) proxykey60, (RuntimeValue) proxykey61, "/", LaunchMode.NORMAL, false, null, (GracefulShutdownFilter) proxykey104, shutdownConfig, (Executor) proxykey38);
         }
     }
 

@@ -39,10 +39,10 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
             Object ioQuarkusRuntimeShutdownContext = startupContext.getValue("io.quarkus.runtime.ShutdownContext");
             LaunchMode normal = LaunchMode.valueOf("NORMAL");
             Object proxykey27 = startupContext.getValue("proxykey27");
-            // A fresh, empty list of close tasks; inputs[2] and inputs[3] both refer to it.
-            List closeTasks = (List) inputs[3];
+            // A fresh, empty list of WebSocket sub-protocols; inputs[2] and inputs[3] both refer to it.
+            List websocketSubProtocols = (List) inputs[3];
             VertxHttpRecorder vertxHttpRecorder = (VertxHttpRecorder) inputs[0];
-            vertxHttpRecorder.startServer((Supplier) proxykey44, (ShutdownContext) ioQuarkusRuntimeShutdownContext, normal, false, true, (Supplier) proxykey27, closeTasks, false);    
+            vertxHttpRecorder.startServer((Supplier) proxykey44, (ShutdownContext) ioQuarkusRuntimeShutdownContext, normal, false, true, (Supplier) proxykey27, websocketSubProtocols, false);    
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
