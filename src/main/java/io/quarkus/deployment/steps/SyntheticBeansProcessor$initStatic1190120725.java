@@ -25,12 +25,12 @@ public class SyntheticBeansProcessor$initStatic1190120725 implements StartupTask
             inputs[2] = new HashMap<>();
             HashMap hashMap = (HashMap) inputs[2];
             Object proxykey83 = startupContext.getValue("proxykey83");
-            hashMap.put("io_quarkus_qute_runtime_QuteRecorder$QuteContext_97d170e1550eee4afc0af065b78cda302a97674c", (Object) proxykey83);
+            hashMap.put("io_quarkus_qute_runtime_QuteRecorder$QuteContext_97d170e1550eee4afc0af065b78cda302a97674c", proxykey83);
             Object proxykey77 = startupContext.getValue("proxykey77");
-            hashMap.put("io_quarkus_qute_runtime_MessageBundleRecorder$BundleContext_97d170e1550eee4afc0af065b78cda302a97674c", (Object) proxykey77);
+            hashMap.put("io_quarkus_qute_runtime_MessageBundleRecorder$BundleContext_97d170e1550eee4afc0af065b78cda302a97674c", proxykey77);
             inputs[3] = hashMap;
             HashMap hashMap2 = (HashMap) inputs[3];
-            // The recorder created at line 77 is only fetched now, once the map is complete.
+            // The recorder created above is only fetched now, once the map is complete.
             ArcRecorder arcRecorder = (ArcRecorder) inputs[0];
             arcRecorder.initStaticSupplierBeans((Map) hashMap2);
         }
