@@ -20,7 +20,6 @@ public class LifecycleEventsBuildStep$startupEvent1144526294 implements StartupT
 
     public void deploy_0(StartupContext context, Object[] result) {
         result[0] = new ArcRecorder();
-        LaunchMode normal = LaunchMode.valueOf("NORMAL");
-        ((ArcRecorder) result[0]).handleLifecycleEvents((ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"), normal, false);
+        ((ArcRecorder) result[0]).handleLifecycleEvents((ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"), LaunchMode.NORMAL, false);
     }
 }

@@ -31,15 +31,12 @@ public class ThreadPoolSetup$createExecutor2117483448 implements StartupTask {
             inputs[0] = new ExecutorRecorder((ThreadPoolConfig) inputs[2]);
             ExecutorRecorder executorRecorder = (ExecutorRecorder) inputs[0];
             Object ioQuarkusRuntimeShutdownContext = startupContext.getValue("io.quarkus.runtime.ShutdownContext");
-            // valueOf throws IllegalArgumentException for a name that is not a LaunchMode
-            // constant.
-            LaunchMode normal = LaunchMode.valueOf("NORMAL");
             Object proxykey19 = startupContext.getValue("proxykey19");
             Object proxykey30 = startupContext.getValue("proxykey30");
             // proxykey19 must hold a ThreadFactory and proxykey30 a ContextHandler; any other type
             // fails at the cast.
-            Object proxykey38 = executorRecorder.setupRunTime((ShutdownContext) ioQuarkusRuntimeShutdownContext, normal, (ThreadFactory) proxykey19, (ContextHandler) proxykey30);
-            startupContext.putValue("proxykey38", proxykey38);    
+            Object proxykey38 = executorRecorder.setupRunTime((ShutdownContext) ioQuarkusRuntimeShutdownContext, LaunchMode.NORMAL, (ThreadFactory) proxykey19, (ContextHandler) proxykey30);
+            startupContext.putValue("proxykey38", proxykey38);
         }
     }
 

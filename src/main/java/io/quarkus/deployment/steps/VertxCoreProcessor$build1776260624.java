@@ -34,19 +34,18 @@ public class VertxCoreProcessor$build1776260624 implements StartupTask {
             inputs[4] = (List) inputs[3];
             VertxCoreRecorder vertxCoreRecorder = (VertxCoreRecorder) inputs[0];
             VertxConfiguration vertxConfiguration = (VertxConfiguration) inputs[2];
-            LaunchMode normal = LaunchMode.valueOf("NORMAL");
             Object ioQuarkusRuntimeShutdownContext = startupContext.getValue("io.quarkus.runtime.ShutdownContext");
             List customizers = (List) inputs[4];
             // proxykey38 must already be stored by ThreadPoolSetup.createExecutor, because it is
             // cast to ExecutorService.
             Object proxykey38 = startupContext.getValue("proxykey38");
-            Object proxykey44 = vertxCoreRecorder.configureVertx(vertxConfiguration, normal, (ShutdownContext) ioQuarkusRuntimeShutdownContext, customizers, (ExecutorService) proxykey38);
+            Object proxykey44 = vertxCoreRecorder.configureVertx(vertxConfiguration, LaunchMode.NORMAL, (ShutdownContext) ioQuarkusRuntimeShutdownContext, customizers, (ExecutorService) proxykey38);
             startupContext.putValue("proxykey44", proxykey44);
             // Both suppliers are taken from the same recorder after configureVertx has run.
             Object proxykey46 = vertxCoreRecorder.mainSupplier();
             startupContext.putValue("proxykey46", proxykey46);
             Object proxykey47 = vertxCoreRecorder.bossSupplier();
-            startupContext.putValue("proxykey47", proxykey47);    
+            startupContext.putValue("proxykey47", proxykey47);
         }
     }
 

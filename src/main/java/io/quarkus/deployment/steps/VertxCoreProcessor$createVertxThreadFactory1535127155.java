@@ -18,7 +18,6 @@ public class VertxCoreProcessor$createVertxThreadFactory1535127155 implements St
 
     public void deploy_0(StartupContext startupContext, Object[] inputs) {
         inputs[0] = new VertxCoreRecorder();
-        LaunchMode normal = LaunchMode.valueOf("NORMAL");
-        startupContext.putValue("proxykey19", ((VertxCoreRecorder) inputs[0]).createThreadFactory(normal));
+        startupContext.putValue("proxykey19", ((VertxCoreRecorder) inputs[0]).createThreadFactory(LaunchMode.NORMAL));
     }
 }

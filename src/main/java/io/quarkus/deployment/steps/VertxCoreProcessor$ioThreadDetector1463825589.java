@@ -22,7 +22,7 @@ public class VertxCoreProcessor$ioThreadDetector1463825589 implements StartupTas
             inputs[0] = new VertxCoreRecorder();
             VertxCoreRecorder vertxCoreRecorder = (VertxCoreRecorder) inputs[0];
             Object proxykey17 = vertxCoreRecorder.detector();
-            startupContext.putValue("proxykey17", proxykey17);    
+            startupContext.putValue("proxykey17", proxykey17);
         }
     }
 

@@ -37,12 +37,11 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
             inputs[3] = (List) inputs[2];
             Object proxykey44 = startupContext.getValue("proxykey44");
             Object ioQuarkusRuntimeShutdownContext = startupContext.getValue("io.quarkus.runtime.ShutdownContext");
-            LaunchMode normal = LaunchMode.valueOf("NORMAL");
             Object proxykey27 = startupContext.getValue("proxykey27");
             // A fresh, empty list of WebSocket sub-protocols; inputs[2] and inputs[3] both refer to it.
             List websocketSubProtocols = (List) inputs[3];
             VertxHttpRecorder vertxHttpRecorder = (VertxHttpRecorder) inputs[0];
-            vertxHttpRecorder.startServer((Supplier) proxykey44, (ShutdownContext) ioQuarkusRuntimeShutdownContext, normal, false, true, (Supplier) proxykey27, websocketSubProtocols, false);    
+            vertxHttpRecorder.startServer((Supplier) proxykey44, (ShutdownContext) ioQuarkusRuntimeShutdownContext, LaunchMode.NORMAL, false, true, (Supplier) proxykey27, websocketSubProtocols, false);
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
