@@ -58,11 +58,11 @@ public class SecurityProcessor$gatherSecurityChecks364299317 implements StartupT
         ((SecurityCheckRecorder) result[0]).addMethod((RuntimeValue) context.getValue("proxykey74"), "io.quarkus.security.runtime.interceptor.DenyAllInterceptor", "intercept", (String[]) result[9], (SecurityCheck) context.getValue("proxykey72"));
         result[10] = new String[0];
         ((SecurityCheckRecorder) result[0]).addMethod((RuntimeValue) context.getValue("proxykey74"), "io.quarkus.security.runtime.interceptor.RolesAllowedInterceptor", "<init>", (String[]) result[10], (SecurityCheck) context.getValue("proxykey65"));
-        // create runs on the builder only after all eight addMethod calls have added their
-        // entries.
         result[11] = new String[1];
         ((String[]) result[11])[0] = "javax.interceptor.InvocationContext";
         ((SecurityCheckRecorder) result[0]).addMethod((RuntimeValue) context.getValue("proxykey74"), "io.quarkus.security.runtime.interceptor.RolesAllowedInterceptor", "intercept", (String[]) result[11], (SecurityCheck) context.getValue("proxykey66"));
+        // create runs on the builder only after all eight addMethod calls have added their
+        // entries.
         ((SecurityCheckRecorder) result[0]).create((RuntimeValue) context.getValue("proxykey74"));
     }
 }
