@@ -30,20 +30,20 @@ public final class Config {
     public static io.quarkus.qute.runtime.QuteRuntimeConfig QuteRuntimeConfig;
     public static io.quarkus.runtime.LocalesBuildTimeConfig LocalesBuildTimeConfig;
 
-    private static final SmallRyeConfig C = ConfigUtils.configBuilder(true, LaunchMode.NORMAL)
-            .withSources(new HttpHostConfigSource(Integer.MIN_VALUE)).build(); // as Quarkus
+    private static final SmallRyeConfig CONFIG = ConfigUtils.configBuilder(true, LaunchMode.NORMAL)
+            .withSources(new HttpHostConfigSource(Integer.MIN_VALUE)).build();
 
     static {
-        QuarkusConfigFactory.setConfig(C);
-        ConfigProviderResolver r = ConfigProviderResolver.instance();
-        r.releaseConfig(r.getConfig()); // any cached before
-        r.registerConfig(C, Thread.currentThread().getContextClassLoader());
+        QuarkusConfigFactory.setConfig(CONFIG);
+        ConfigProviderResolver resolver = ConfigProviderResolver.instance();
+        resolver.releaseConfig(resolver.getConfig()); // one cached before registration
+        resolver.registerConfig(CONFIG, Thread.currentThread().getContextClassLoader());
         try {
-            for (Field f : Config.class.getFields()) { // the root of its type
-                ConfigRoot a = f.getType().getAnnotation(ConfigRoot.class);
-                String n = !a.name().equals(HYPHENATED_ELEMENT_NAME) ? a.name() : StringUtil.hyphenate(
-                        f.getType().getSimpleName().replaceFirst("(BuildTime|Run[Tt]ime)?Config(uration)?$", ""));
-                f.set(null, group(f.getType(), a.prefix() + (n.equals(PARENT) ? "" : "." + n)));
+            for (Field field : Config.class.getFields()) { // each field holds the root of its type
+                ConfigRoot root = field.getType().getAnnotation(ConfigRoot.class);
+                String name = !root.name().equals(HYPHENATED_ELEMENT_NAME) ? root.name() : StringUtil.hyphenate(
+                        field.getType().getSimpleName().replaceFirst("(BuildTime|Run[Tt]ime)?Config(uration)?$", ""));
+                field.set(null, group(field.getType(), root.prefix() + (name.equals(PARENT) ? "" : "." + name)));
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -52,89 +52,100 @@ public final class Config {
 
     private Config() {}
 
-    private static Object group(Class<?> c, String p) throws Exception {
-        Object o = c.getConstructor().newInstance();
-        for (Field f : fields(c)) {
-            String n = name(f), q = n.isEmpty() ? p : p + "." + n;
-            Type t = f.getGenericType();
-            f.set(o, raw(t) == Map.class ? map(f, arg(t, 1), q, n.isEmpty() ? names(c, new HashSet<>()) : Set.of())
-                    : isGroup(t) ? group(raw(t), q) : leaf(f, t, q));
+    private static Object group(Class<?> type, String prefix) throws Exception {
+        Object group = type.getConstructor().newInstance();
+        for (Field field : fields(type)) {
+            String name = name(field), property = name.isEmpty() ? prefix : prefix + "." + name;
+            Type fieldType = field.getGenericType();
+            field.set(group, raw(fieldType) == Map.class
+                    ? map(field, typeArgument(fieldType, 1), property, name.isEmpty() ? itemNames(type, new HashSet<>()) : Set.of())
+                    : isGroup(fieldType) ? group(raw(fieldType), property) : leaf(field, fieldType, property));
         }
-        return o;
+        return group;
     }
 
-    /** Keys k of p.k (leaf) or p.k.item (group); a map named like its parent skips the item names there. */
-    private static Map<String, Object> map(Field f, Type t, String p, Set<String> skip) throws Exception {
-        Map<String, Object> m = new TreeMap<>();
-        Set<String> items = isGroup(t) ? names(raw(t), new HashSet<>()) : null;
-        for (String n : C.getPropertyNames()) {
-            String rest = n.startsWith(p + ".") ? n.substring(p.length() + 1) : "";
-            int e = rest.startsWith("\"") ? rest.indexOf('"', 1) + 1 : rest.indexOf('.');
-            String k = e > 0 ? rest.substring(0, e) : rest, key = k.replace("\"", "");
-            String next = k.equals(rest) ? null : rest.substring(k.length() + 1).split("\\.")[0];
-            if (!k.isEmpty() && !skip.contains(k) && !m.containsKey(key) && (items == null ? next == null : items.contains(next)))
-                m.put(key, items != null ? group(raw(t), p + "." + k) : leaf(f, t, p + "." + k));
+    /** Keys k of prefix.k (leaf) or prefix.k.item (group); a map named like its parent skips the item names there. */
+    private static Map<String, Object> map(Field field, Type valueType, String prefix, Set<String> skip) throws Exception {
+        Map<String, Object> map = new TreeMap<>();
+        Set<String> items = isGroup(valueType) ? itemNames(raw(valueType), new HashSet<>()) : null;
+        for (String property : CONFIG.getPropertyNames()) {
+            String rest = property.startsWith(prefix + ".") ? property.substring(prefix.length() + 1) : "";
+            int end = rest.startsWith("\"") ? rest.indexOf('"', 1) + 1 : rest.indexOf('.');
+            String segment = end > 0 ? rest.substring(0, end) : rest, key = segment.replace("\"", "");
+            String next = segment.equals(rest) ? null : rest.substring(segment.length() + 1).split("\\.")[0];
+            if (!segment.isEmpty() && !skip.contains(segment) && !map.containsKey(key)
+                    && (items == null ? next == null : items.contains(next)))
+                map.put(key, items != null ? group(raw(valueType), prefix + "." + segment)
+                        : leaf(field, valueType, prefix + "." + segment));
         }
-        return m;
+        return map;
     }
 
-    /** First segments of the item names in c and in its parent-named groups. */
-    private static Set<String> names(Class<?> c, Set<String> s) {
-        for (Field f : fields(c)) {
-            String n = name(f);
-            if (!n.isEmpty())
-                s.add(n.split("\\.")[0]);
-            else if (isGroup(f.getGenericType()))
-                names(raw(f.getGenericType()), s);
+    /** First segments of the item names in type and in its parent-named groups. */
+    private static Set<String> itemNames(Class<?> type, Set<String> names) {
+        for (Field field : fields(type)) {
+            String name = name(field);
+            if (!name.isEmpty())
+                names.add(name.split("\\.")[0]);
+            else if (isGroup(field.getGenericType()))
+                itemNames(raw(field.getGenericType()), names);
         }
-        return s;
+        return names;
     }
 
-    private static Object leaf(Field f, Type t, String q) throws Exception {
-        ConfigItem i = f.getAnnotation(ConfigItem.class);
-        String v = C.getRawValue(q);
-        if (v == null && i != null && !i.defaultValue().equals(NO_DEFAULT))
-            v = Expression.compile(i.defaultValue(), LENIENT_SYNTAX, NO_TRIM, NO_SMART_BRACES).evaluate(
-                    (x, b) -> b.append(C.getOptionalValue(x.getKey(), String.class).orElseGet(x::getExpandedDefault)));
-        if (v == null) // zero for primitives, as in Quarkus
-            v = t == boolean.class ? "false" : raw(t).isPrimitive() ? "0" : "";
-        return converter(f, t).convert(v);
+    private static Object leaf(Field field, Type type, String property) throws Exception {
+        ConfigItem item = field.getAnnotation(ConfigItem.class);
+        String value = CONFIG.getRawValue(property);
+        if (value == null && item != null && !item.defaultValue().equals(NO_DEFAULT))
+            value = Expression.compile(item.defaultValue(), LENIENT_SYNTAX, NO_TRIM, NO_SMART_BRACES).evaluate(
+                    (context, builder) -> builder.append(CONFIG.getOptionalValue(context.getKey(), String.class)
+                            .orElseGet(context::getExpandedDefault)));
+        if (value == null) // zero for primitives, as in Quarkus
+            value = type == boolean.class ? "false" : raw(type).isPrimitive() ? "0" : "";
+        return converter(field, type).convert(value);
     }
 
     @SuppressWarnings({ "rawtypes", "unchecked" })
-    private static Converter<?> converter(Field f, Type t) throws Exception {
-        Class r = raw(t);
-        if (r == Optional.class)
-            return Converters.newOptionalConverter(converter(f, arg(t, 0)));
-        if (r == List.class || r == Set.class)
-            return Converters.newCollectionConverter(converter(f, arg(t, 0)),
-                    r == List.class ? ArrayList::new : LinkedHashSet::new);
-        ConvertWith w = f.getAnnotation(ConvertWith.class);
-        if (w != null)
-            return w.value().getConstructor().newInstance();
-        return r.isEnum() && !f.isAnnotationPresent(DefaultConverter.class) ? new HyphenateEnumConverter(r) : C.requireConverter(r);
+    private static Converter<?> converter(Field field, Type type) throws Exception {
+        Class raw = raw(type);
+        if (raw == Optional.class)
+            return Converters.newOptionalConverter(converter(field, typeArgument(type, 0)));
+        if (raw == List.class || raw == Set.class)
+            return Converters.newCollectionConverter(converter(field, typeArgument(type, 0)),
+                    raw == List.class ? ArrayList::new : LinkedHashSet::new);
+        ConvertWith convertWith = field.getAnnotation(ConvertWith.class);
+        if (convertWith != null)
+            return convertWith.value().getConstructor().newInstance();
+        return raw.isEnum() && !field.isAnnotationPresent(DefaultConverter.class) ? new HyphenateEnumConverter(raw)
+                : CONFIG.requireConverter(raw);
     }
 
-    private static List<Field> fields(Class<?> c) {
-        List<Field> l = new ArrayList<>();
-        for (; c != Object.class; c = c.getSuperclass())
-            for (Field f : c.getDeclaredFields())
-                if ((f.getModifiers() & (Modifier.STATIC | Modifier.FINAL | Modifier.TRANSIENT)) == 0
-                        && f.trySetAccessible())
-                    l.add(f);
-        return l;
+    private static List<Field> fields(Class<?> type) {
+        List<Field> fields = new ArrayList<>();
+        for (; type != Object.class; type = type.getSuperclass())
+            for (Field field : type.getDeclaredFields())
+                if ((field.getModifiers() & (Modifier.STATIC | Modifier.FINAL | Modifier.TRANSIENT)) == 0
+                        && field.trySetAccessible())
+                    fields.add(field);
+        return fields;
     }
 
-    private static String name(Field f) {
-        ConfigItem i = f.getAnnotation(ConfigItem.class);
-        String n = i == null ? HYPHENATED_ELEMENT_NAME : i.name();
-        return n.equals(HYPHENATED_ELEMENT_NAME) ? StringUtil.hyphenate(f.getName())
-                : n.equals(ELEMENT_NAME) ? f.getName() : n.equals(PARENT) ? "" : n;
+    private static String name(Field field) {
+        ConfigItem item = field.getAnnotation(ConfigItem.class);
+        String name = item == null ? HYPHENATED_ELEMENT_NAME : item.name();
+        return name.equals(HYPHENATED_ELEMENT_NAME) ? StringUtil.hyphenate(field.getName())
+                : name.equals(ELEMENT_NAME) ? field.getName() : name.equals(PARENT) ? "" : name;
     }
 
-    private static Class<?> raw(Type t) { return (Class<?>) (t instanceof ParameterizedType p ? p.getRawType() : t); }
+    private static Class<?> raw(Type type) {
+        return (Class<?>) (type instanceof ParameterizedType parameterized ? parameterized.getRawType() : type);
+    }
 
-    private static Type arg(Type t, int i) { return ((ParameterizedType) t).getActualTypeArguments()[i]; }
+    private static Type typeArgument(Type type, int index) {
+        return ((ParameterizedType) type).getActualTypeArguments()[index];
+    }
 
-    private static boolean isGroup(Type t) { return raw(t).isAnnotationPresent(ConfigGroup.class); }
+    private static boolean isGroup(Type type) {
+        return raw(type).isAnnotationPresent(ConfigGroup.class);
+    }
 }
