@@ -11,6 +11,7 @@ import io.quarkus.arc.ArcContainer;
 import io.quarkus.arc.ClientProxy;
 import io.quarkus.arc.InstanceHandle;
 import io.quarkus.arc.processor.BeanArchives;
+import io.quarkus.arc.processor.BeanDefiningAnnotation;
 import io.quarkus.arc.processor.BeanConfigurator;
 import io.quarkus.arc.processor.BeanProcessor;
 import io.quarkus.arc.processor.BeanRegistrar;
@@ -19,10 +20,12 @@ import io.quarkus.arc.processor.BytecodeTransformer;
 import io.quarkus.arc.processor.InterceptorBindingRegistrar;
 import io.quarkus.arc.processor.ResourceOutput.Resource;
 import io.quarkus.arc.runtime.ArcRecorder;
+import io.quarkus.gizmo.ClassOutput;
 import io.quarkus.gizmo.FieldDescriptor;
 import io.quarkus.gizmo.MethodCreator;
 import io.quarkus.gizmo.MethodDescriptor;
 import io.quarkus.gizmo.ResultHandle;
+import io.quarkus.qute.TemplateData;
 import io.quarkus.qute.TemplateExtension;
 import io.quarkus.qute.generator.ExtensionMethodGenerator;
 import io.quarkus.qute.generator.ValueResolverGenerator;
@@ -47,6 +50,9 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 
+import javax.enterprise.context.ApplicationScoped;
+import javax.inject.Singleton;
+
 import org.jboss.jandex.AnnotationInstance;
 import org.jboss.jandex.AnnotationTarget;
 import org.jboss.jandex.AnnotationValue;
@@ -57,6 +63,7 @@ import org.jboss.jandex.Index;
 import org.jboss.jandex.IndexView;
 import org.jboss.jandex.Indexer;
 import org.jboss.jandex.MethodInfo;
+import org.jboss.jandex.Type;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.ClassWriter;
@@ -158,7 +165,7 @@ public class BuildTimeGenerator {
         BeanProcessor processor = BeanProcessor.builder().setBeanArchiveIndex(index).setApplicationIndex(index)
                 .setTransformUnproxyableClasses(true)
                 .setOutput(BuildTimeGenerator::write)
-                .setAdditionalBeanDefiningAnnotations(List.of(new io.quarkus.arc.processor.BeanDefiningAnnotation(additionalBean, BuiltinScope.DEPENDENT.getName())))
+                .setAdditionalBeanDefiningAnnotations(List.of(new BeanDefiningAnnotation(additionalBean, BuiltinScope.DEPENDENT.getName())))
                 .addAnnotationTransformer(context -> {
                     ClassInfo clazz = context.isClass() ? context.getTarget().asClass() : null;
                     if (clazz != null && listed.contains(clazz.name().toString()) && !BuiltinScope.isDeclaredOn(clazz)
@@ -179,34 +186,34 @@ public class BuildTimeGenerator {
                 .addBeanRegistrar(context -> {
                     supplied(context, "io.quarkus.qute.runtime.QuteRecorder$QuteContext", DEFAULT).done();
                     supplied(context, "io.quarkus.qute.runtime.MessageBundleRecorder$BundleContext", DEFAULT).done();
-                    supplied(context, "io.vertx.core.Vertx", DEFAULT).scope(javax.inject.Singleton.class).done();
-                    supplied(context, "io.vertx.ext.web.Router", DEFAULT).scope(javax.enterprise.context.ApplicationScoped.class).done();
-                    supplied(context, "io.vertx.mutiny.ext.web.Router", DEFAULT).scope(javax.enterprise.context.ApplicationScoped.class).done();
+                    supplied(context, "io.vertx.core.Vertx", DEFAULT).scope(Singleton.class).done();
+                    supplied(context, "io.vertx.ext.web.Router", DEFAULT).scope(ApplicationScoped.class).done();
+                    supplied(context, "io.vertx.mutiny.ext.web.Router", DEFAULT).scope(ApplicationScoped.class).done();
                     supplied(context, "io.netty.channel.EventLoopGroup", "_6dfeb892fe74673f0da1d912091f4301b010770d")
-                            .addQualifier(DotName.createSimple("io.quarkus.netty.BossEventLoopGroup")).scope(javax.inject.Singleton.class).done();
+                            .addQualifier(DotName.createSimple("io.quarkus.netty.BossEventLoopGroup")).scope(Singleton.class).done();
                     supplied(context, "io.netty.channel.EventLoopGroup", "_680c87c5b8808c6f92499240dd1a2c28387f21e0")
-                            .addQualifier(DotName.createSimple("io.quarkus.netty.MainEventLoopGroup")).scope(javax.inject.Singleton.class).done();
+                            .addQualifier(DotName.createSimple("io.quarkus.netty.MainEventLoopGroup")).scope(Singleton.class).done();
                     supplied(context, "io.smallrye.context.SmallRyeManagedExecutor", DEFAULT)
                             .addType(DotName.createSimple("org.eclipse.microprofile.context.ManagedExecutor"))
-                            .scope(javax.enterprise.context.ApplicationScoped.class).defaultBean().done();
+                            .scope(ApplicationScoped.class).defaultBean().done();
                     supplied(context, "io.quarkus.vertx.http.runtime.security.BasicAuthenticationMechanism", DEFAULT)
                             .addType(DotName.createSimple("io.quarkus.vertx.http.runtime.security.HttpAuthenticationMechanism"))
-                            .scope(javax.inject.Singleton.class).defaultBean().done();
+                            .scope(Singleton.class).defaultBean().done();
                     supplied(context, "java.lang.Object", "_378331e485730beeab5690cc37406fbaf5d47707")
-                            .addType(ArrayType.create(org.jboss.jandex.Type.create(DotName.createSimple("java.lang.String"), org.jboss.jandex.Type.Kind.CLASS), 1))
+                            .addType(ArrayType.create(Type.create(DotName.createSimple("java.lang.String"), Type.Kind.CLASS), 1))
                             .addQualifier(DotName.createSimple("io.quarkus.runtime.annotations.CommandLineArguments")).done();
-                    supplied(context, "io.quarkus.oidc.runtime.TenantConfigBean", DEFAULT).scope(javax.inject.Singleton.class).done();
+                    supplied(context, "io.quarkus.oidc.runtime.TenantConfigBean", DEFAULT).scope(Singleton.class).done();
                     supplied(context, "io.quarkus.oidc.runtime.DefaultTokenIntrospectionUserInfoCache", DEFAULT)
                             .addType(DotName.createSimple("io.quarkus.oidc.TokenIntrospectionCache")).addType(DotName.createSimple("io.quarkus.oidc.UserInfoCache"))
-                            .scope(javax.inject.Singleton.class).done();
+                            .scope(Singleton.class).done();
                     bean(context, "io.quarkus.security.spi.runtime.SecurityCheckStorage")
-                            .scope(javax.enterprise.context.ApplicationScoped.class)
+                            .scope(ApplicationScoped.class)
                             .creator(mc -> mc.returnValue(mc.invokeStaticMethod(MethodDescriptor.ofMethod(
                                     "io.quarkus.security.runtime.SecurityCheckRecorder", "getStorage", "io.quarkus.security.spi.runtime.SecurityCheckStorage"))))
                             .done();
                     for (String root : new String[] { "io.quarkus.oidc.runtime.OidcConfig", "io.quarkus.qute.runtime.QuteConfig",
                             "io.quarkus.qute.runtime.QuteRuntimeConfig", "io.quarkus.runtime.LocalesBuildTimeConfig" }) {
-                        bean(context, root).scope(javax.inject.Singleton.class)
+                        bean(context, root).scope(Singleton.class)
                                 .creator(mc -> mc.returnValue(mc.readStaticField(FieldDescriptor.of("io.quarkus.runtime.generated.Config",
                                         root.substring(root.lastIndexOf('.') + 1), root))))
                                 .done();
@@ -295,7 +302,7 @@ public class BuildTimeGenerator {
         }
         indexer.index(new ByteArrayInputStream(original("java.lang.Object")));
         Index index = indexer.complete();
-        io.quarkus.gizmo.ClassOutput output = (name, data) -> write(out.resolve(name + ".class"), data);
+        ClassOutput output = (name, data) -> write(out.resolve(name + ".class"), data);
         ExtensionMethodGenerator generator = new ExtensionMethodGenerator(index, output);
         DotName templateExtension = DotName.createSimple(TemplateExtension.class.getName());
         Map<String, List<MethodInfo>> namespaces = new LinkedHashMap<>();
@@ -306,7 +313,7 @@ public class BuildTimeGenerator {
                 onMethod = onMethod != null && onMethod.target().kind() == AnnotationTarget.Kind.METHOD ? onMethod : null;
                 AnnotationInstance extension = onMethod != null ? onMethod : onClass;
                 if (extension == null || !Modifier.isStatic(method.flags()) || Modifier.isPrivate(method.flags())
-                        || method.returnType().kind() == org.jboss.jandex.Type.Kind.VOID) {
+                        || method.returnType().kind() == Type.Kind.VOID) {
                     continue;
                 }
                 AnnotationValue namespace = extension.value("namespace");
@@ -337,7 +344,7 @@ public class BuildTimeGenerator {
                         AnnotationInstance.create(ValueResolverGenerator.TEMPLATE_DATA, null, List.of(
                                 AnnotationValue.createBooleanValue("ignoreSuperclasses", false),
                                 AnnotationValue.createBooleanValue("properties", false),
-                                AnnotationValue.createStringValue("namespace", io.quarkus.qute.TemplateData.UNDERSCORED_FQCN))))
+                                AnnotationValue.createStringValue("namespace", TemplateData.UNDERSCORED_FQCN))))
                 .build().generate();
     }
 }
