@@ -72,9 +72,9 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
             // The list keeps insertion order, with priorities 200, 100 and 300. It is not sorted
             // here.
             List list = (List) inputs[8];
-            list.add(simpleFilter);
-            list.add(simpleFilter1);
-            list.add(simpleFilter2);
+            list.add(inputs[3]);
+            list.add(inputs[5]);
+            list.add(inputs[7]);
             inputs[9] = list;
             inputs[10] = Config.LiveReloadConfig;
             // An empty Optional is passed for the main router argument: there is no separate one.

@@ -16,6 +16,7 @@ import io.quarkus.vertx.http.runtime.HttpBuildTimeConfig;
 import io.quarkus.vertx.http.runtime.HttpConfiguration;
 import io.quarkus.vertx.http.runtime.VertxHttpRecorder;
 
+import java.util.function.Function;
 import java.util.function.Supplier;
 
 /**
@@ -55,7 +56,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
             inputs[5] = (SmallRyeHealthHandler) inputs[4];
             SmallRyeHealthHandler smallRyeHealthHandler = (SmallRyeHealthHandler) inputs[5];
             // The BasicRoute is passed as the route Function, with its path set just before.
-            vertxHttpRecorder.addRoute((RuntimeValue) proxykey102, basicRoute, smallRyeHealthHandler, HandlerType.BLOCKING);
+            vertxHttpRecorder.addRoute((RuntimeValue) proxykey102, (Function) inputs[3], smallRyeHealthHandler, HandlerType.BLOCKING);
             // The next five routes repeat this pattern, each with a new BasicRoute and a new
             // handler instance.
             inputs[6] = new BasicRoute();
@@ -65,7 +66,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
             inputs[8] = new SmallRyeLivenessHandler();
             inputs[9] = (SmallRyeLivenessHandler) inputs[8];
             SmallRyeLivenessHandler smallRyeLivenessHandler = (SmallRyeLivenessHandler) inputs[9];
-            vertxHttpRecorder.addRoute((RuntimeValue) proxykey102, basicRoute2, smallRyeLivenessHandler, HandlerType.BLOCKING);
+            vertxHttpRecorder.addRoute((RuntimeValue) proxykey102, (Function) inputs[7], smallRyeLivenessHandler, HandlerType.BLOCKING);
             inputs[10] = new BasicRoute();
             BasicRoute basicRoute4 = (BasicRoute) inputs[10];
             basicRoute4.setPath("/health/ready");
@@ -73,7 +74,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
             inputs[12] = new SmallRyeReadinessHandler();
             inputs[13] = (SmallRyeReadinessHandler) inputs[12];
             SmallRyeReadinessHandler smallRyeReadinessHandler = (SmallRyeReadinessHandler) inputs[13];
-            vertxHttpRecorder.addRoute((RuntimeValue) proxykey102, basicRoute4, smallRyeReadinessHandler, HandlerType.BLOCKING);
+            vertxHttpRecorder.addRoute((RuntimeValue) proxykey102, (Function) inputs[11], smallRyeReadinessHandler, HandlerType.BLOCKING);
             inputs[14] = new BasicRoute();
             BasicRoute basicRoute6 = (BasicRoute) inputs[14];
             basicRoute6.setPath("/health/group");
@@ -81,7 +82,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
             inputs[16] = new SmallRyeHealthGroupHandler();
             inputs[17] = (SmallRyeHealthGroupHandler) inputs[16];
             SmallRyeHealthGroupHandler smallRyeHealthGroupHandler = (SmallRyeHealthGroupHandler) inputs[17];
-            vertxHttpRecorder.addRoute((RuntimeValue) proxykey102, basicRoute6, smallRyeHealthGroupHandler, HandlerType.BLOCKING);
+            vertxHttpRecorder.addRoute((RuntimeValue) proxykey102, (Function) inputs[15], smallRyeHealthGroupHandler, HandlerType.BLOCKING);
             inputs[18] = new BasicRoute();
             BasicRoute basicRoute8 = (BasicRoute) inputs[18];
             basicRoute8.setPath("/health/well");
@@ -89,7 +90,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
             inputs[20] = new SmallRyeWellnessHandler();
             inputs[21] = (SmallRyeWellnessHandler) inputs[20];
             SmallRyeWellnessHandler smallRyeWellnessHandler = (SmallRyeWellnessHandler) inputs[21];
-            vertxHttpRecorder.addRoute((RuntimeValue) proxykey102, basicRoute8, smallRyeWellnessHandler, HandlerType.BLOCKING);
+            vertxHttpRecorder.addRoute((RuntimeValue) proxykey102, (Function) inputs[19], smallRyeWellnessHandler, HandlerType.BLOCKING);
             inputs[22] = new BasicRoute();
             BasicRoute basicRoute10 = (BasicRoute) inputs[22];
             basicRoute10.setPath("/health/started");
@@ -97,7 +98,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
             inputs[24] = new SmallRyeStartupHandler();
             inputs[25] = (SmallRyeStartupHandler) inputs[24];
             SmallRyeStartupHandler smallRyeStartupHandler = (SmallRyeStartupHandler) inputs[25];
-            vertxHttpRecorder.addRoute((RuntimeValue) proxykey102, basicRoute10, smallRyeStartupHandler, HandlerType.BLOCKING);
+            vertxHttpRecorder.addRoute((RuntimeValue) proxykey102, (Function) inputs[23], smallRyeStartupHandler, HandlerType.BLOCKING);
         }
     }
 
